@@ -2,6 +2,7 @@ package com.example;
 
 import com.example.command.PowerCommand;
 import com.example.config.SuperpowersConfig;
+import com.example.network.PowerTagsPayload;
 import com.example.power.CooldownManager;
 import com.example.power.PowerManager;
 import com.example.power.PowerRegistry;
@@ -10,6 +11,7 @@ import com.example.power.PowerService;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -26,6 +28,7 @@ public class LynxSuperpowers implements ModInitializer {
     public void onInitialize() {
         SuperpowersConfig.load();
         PowerRegistry.bootstrap();
+        PayloadTypeRegistry.playS2C().register(PowerTagsPayload.ID, PowerTagsPayload.CODEC);
         PowerCommand.register(POWER_MANAGER, COOLDOWN_MANAGER, POWER_SERVICE);
         POWER_SERVICE.registerEvents();
 

@@ -1,5 +1,6 @@
 package com.example.power;
 
+import com.example.network.PowerTagsPayload;
 import com.example.power.powers.SuperSpeedPower;
 
 import java.util.Optional;
@@ -9,6 +10,7 @@ import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
 import net.minecraft.class_1324;
@@ -90,6 +92,8 @@ public class PowerService {
             Optional<PowerType> powerType = powerManager.getPower(player);
             // Runs before the empty check, so players with no power also get their scale restored.
             ensureHulkScaleReset(player, powerType);
+            // Sent before the empty check, so that a removed power reaches the client too.
+            ServerPlayNetworking.send(player, PowerTagsPayload.of(player));
             if (powerType.isEmpty()) {
                 continue;
             }
