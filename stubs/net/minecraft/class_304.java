@@ -6,13 +6,11 @@ import java.util.List;
 
 public class class_304 {
     public static final List<class_304> ALL = new ArrayList<>();
-    private final String translationKey;
     private final int code;
     private boolean pressed;
     private int timesPressed;
 
     public class_304(String translationKey, int code, class_11900 category) {
-        this.translationKey = translationKey;
         this.code = code;
         ALL.add(this);
     }
@@ -38,11 +36,6 @@ public class class_304 {
 
     public boolean method_1434() {
         return pressed;
-    }
-
-    @Override
-    public String toString() {
-        return translationKey;
     }
 
     public static final class class_11900 {

@@ -28,10 +28,10 @@ public class CommandDispatcher<S> {
 
     /** Suggestions for the last, partly typed word of the input, as the chat's Tab gives them. */
     public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) throws CommandSyntaxException {
-        String[] words = (input + "|").trim().split(" +");
-        String partial = words[words.length - 1].substring(0, words[words.length - 1].length() - 1);
+        int typedFrom = input.lastIndexOf(' ') + 1;
+        String[] words = input.substring(0, typedFrom).trim().split(" +");
         CommandContext<S> context = new CommandContext<>(source);
-        return follow(words, words.length - 1, context).suggest(context, new SuggestionsBuilder(partial));
+        return follow(words, typedFrom == 0 ? 0 : words.length, context).suggest(context, new SuggestionsBuilder(input.substring(typedFrom)));
     }
 
     private ArgumentBuilder<S> follow(String[] words, int count, CommandContext<S> context) throws CommandSyntaxException {

@@ -2,6 +2,7 @@
 package net.fabricmc.fabric.api.event;
 
 import java.lang.reflect.Array;
+import java.util.Arrays;
 import java.util.function.Function;
 
 public final class Event<T> {
@@ -21,7 +22,7 @@ public final class Event<T> {
     }
 
     public void register(T listener) {
-        handlers = java.util.Arrays.copyOf(handlers, handlers.length + 1);
+        handlers = Arrays.copyOf(handlers, handlers.length + 1);
         handlers[handlers.length - 1] = listener;
         invoker = invokerFactory.apply(handlers);
     }
