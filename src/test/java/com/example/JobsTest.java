@@ -121,15 +121,18 @@ class JobsTest extends GameTest {
     }
 
     @Test
-    void s8TimeslowTurnsSlowMotionOff() {
+    void s8TimeslowTurnsSlowMotionAndItsCompensationOff() {
         command("power choose super_speed");
         command("power activate");
+        // A quarter of the 16 s ramp: 3 + 37 / 4 gives 12, at a rate of 17 its factor 3.6 becomes 4.24, amplifier 16.
         game.world.time += 79;
         ticks(1);
         assertEquals(17.0f, game.server.method_54833().method_54748());
+        assertEquals(16, game.player.effects.get(class_1294.field_5904).amplifier);
         command("power timeslow");
         ticks(1);
         assertEquals(20.0f, game.server.method_54833().method_54748());
+        assertEquals(12, game.player.effects.get(class_1294.field_5904).amplifier);
         assertTrue(game.player.messages.contains("Super Speed slow motion: OFF"));
     }
 

@@ -45,19 +45,6 @@ class RulesTest extends GameTest {
     }
 
     @Test
-    void speedAmplifierRampsAndIsRaisedForASlowerTickRate() {
-        command("power choose super_speed");
-        command("power activate");
-        // A quarter of the 16 s ramp: 3 + 37 / 4 gives 12, at a rate of 17 its factor 3.6 becomes 4.24, amplifier 16.
-        game.world.time += 79;
-        ticks(1);
-        assertEquals(16, game.player.effects.get(class_1294.field_5904).amplifier);
-        command("power timeslow");
-        ticks(1);
-        assertEquals(12, game.player.effects.get(class_1294.field_5904).amplifier);
-    }
-
-    @Test
     void speedIsCappedAndBrakedBeforeAWall() {
         command("power choose super_speed");
         command("power activate");
