@@ -40,7 +40,7 @@ class JobsTest extends GameTest {
         Files.writeString(file, "{ not json");
         console("power config reload");
         assertEquals(0.2f, SuperpowersConfig.get().flightSpeed);
-        assertTrue(Files.readString(file).contains("\"flightSpeed\": 0.2"));
+        assertEquals("{ not json", Files.readString(file));
     }
 
     @Test

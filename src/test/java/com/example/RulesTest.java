@@ -90,6 +90,10 @@ class RulesTest extends GameTest {
         game.player.method_5814(-10, 63.95, 0);
         ticks(2);
         assertEquals(0.0, game.player.method_18798().field_1351);
+        // Air at the feet after a small jump doesn't lift the player off the water.
+        game.player.method_5814(-10, 64.3, 0);
+        ticks(1);
+        assertEquals(64.3, game.player.method_23318());
 
         class_304.onKey(340, true);
         ticks(2);

@@ -79,14 +79,10 @@ public final class SuperpowersConfig {
             save(current);
             LynxSuperpowers.LOGGER.info("Loaded config from {}", CONFIG_PATH);
         } catch (Exception exception) {
-            // Any failure, including malformed JSON, resets to defaults and overwrites the file. A
-            // failure of that save is ignored.
+            // Any failure, including malformed JSON, resets to defaults. The file is left as it is,
+            // so the settings in it can be mended by hand.
             LynxSuperpowers.LOGGER.error("Failed to load config, using defaults", exception);
             current = new SuperpowersConfig();
-            try {
-                save(current);
-            } catch (IOException ignored) {
-            }
         }
     }
 
