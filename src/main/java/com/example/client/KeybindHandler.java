@@ -8,7 +8,6 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
-import net.minecraft.class_437;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -60,8 +59,7 @@ public final class KeybindHandler {
         }
 
         while (openMenuKey.method_1436()) {
-            class_437 screen = new PowerSelectionScreen(PowerType.values());
-            client.method_1507(screen);
+            client.method_1507(new PowerSelectionScreen(PowerType.values()));
         }
 
         while (toggleTimeSlowKey.method_1436()) {

@@ -183,10 +183,7 @@ public final class PowerCommand {
             return 0;
         }
 
-        boolean ok = powerService.triggerCurrentPowerSpecial(player);
-        if (!ok) {
-            return 1;
-        }
+        powerService.triggerCurrentPowerSpecial(player);
         return 1;
     }
 

@@ -31,14 +31,14 @@ public class PowerService {
     public void registerEvents() {
         // onAssigned runs again on every join, so it must tolerate being called for a power the
         // player already holds.
-        ServerPlayConnectionEvents.JOIN.register((ServerPlayConnectionEvents.Join) (handler, sender, server) ->
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) ->
                 onPlayerJoin(handler.method_32311()));
 
         // Cooldowns are dropped on disconnect, so rejoining clears them.
-        ServerPlayConnectionEvents.DISCONNECT.register((ServerPlayConnectionEvents.Disconnect) (handler, server) ->
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) ->
                 cooldownManager.clearPlayer(handler.method_32311()));
 
-        UseItemCallback.EVENT.register((UseItemCallback) (player, level, hand) -> {
+        UseItemCallback.EVENT.register((player, level, hand) -> {
             // Powers handle only server-side players. When method_8608 holds, field_5811 is passed
             // back.
             if (level.method_8608()) {
@@ -51,7 +51,7 @@ public class PowerService {
             return class_1269.field_5811;
         });
 
-        AttackEntityCallback.EVENT.register((AttackEntityCallback) (player, level, hand, entity, hitResult) -> {
+        AttackEntityCallback.EVENT.register((player, level, hand, entity, hitResult) -> {
             if (level.method_8608()) {
                 return class_1269.field_5811;
             }
@@ -65,7 +65,7 @@ public class PowerService {
 
         // Only fall damage is ever blocked: during a STRENGTH smash, or for FLIGHT while
         // flight_active is set. All other damage passes.
-        ServerLivingEntityEvents.ALLOW_DAMAGE.register((ServerLivingEntityEvents.AllowDamage) (entity, source, amount) -> {
+        ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) -> {
             if (!(entity instanceof class_3222 player)) {
                 return true;
             }

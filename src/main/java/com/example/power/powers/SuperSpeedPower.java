@@ -114,7 +114,7 @@ public class SuperSpeedPower implements Power {
         long activeSince = activeSinceTick.getOrDefault(player.method_5667(), gameTime);
         // A gameTime before the start counts as zero elapsed, so ramp stays at 0.
         long elapsedTicks = Math.max(0L, gameTime - activeSince);
-        float ramp = Math.min(1.0f, (float) elapsedTicks / (float) totalActiveTicks);
+        float ramp = Math.min(1.0f, (float) elapsedTicks / totalActiveTicks);
 
         boolean timeSlowEnabled = !timeSlowDisabled.contains(player.method_5667());
         // With slow motion off, the full rate of 20 is assumed, so no compensation applies.
@@ -206,7 +206,7 @@ public class SuperSpeedPower implements Power {
         long totalActiveTicks = Math.max(1L, config.superSpeedActiveSeconds * 20L);
         long activeSince = activeSinceTick.getOrDefault(player.method_5667(), gameTime);
         long elapsedTicks = Math.max(0L, gameTime - activeSince);
-        float ramp = Math.min(1.0f, (float) elapsedTicks / (float) totalActiveTicks);
+        float ramp = Math.min(1.0f, (float) elapsedTicks / totalActiveTicks);
         boolean timeSlowEnabled = !timeSlowDisabled.contains(player.method_5667());
         float tickrate = timeSlowEnabled ? currentTickrateForRamp(config, ramp) : 20.0f;
         int computed = computeEffectiveAmplifier(config, ramp, tickrate);
@@ -240,7 +240,7 @@ public class SuperSpeedPower implements Power {
         }
 
         // A slower server tick makes movement slower in real time, so raise the amplifier to match
-        double targetFactor = speedFactor(rampAmplifier) * (20.0 / (double) tickrate);
+        double targetFactor = speedFactor(rampAmplifier) * (20.0 / tickrate);
         int compensated = amplifierForSpeedFactor(targetFactor);
         // This floor applies only while compensating.
         int minComp = clampAmplifier(config.superSpeedCompensationBaseAmplifier);
