@@ -430,9 +430,9 @@ public class SuperSpeedPower implements Power {
         }
 
         // Keep the player standing on the water surface
-        double surfaceA = nearFeetPos.method_10264() + (nearFluid.method_15767(class_3486.field_15517) ? nearFluid.method_20785() : 0.0D);
-        double surfaceB = belowPos.method_10264() + (belowFluid.method_15767(class_3486.field_15517) ? belowFluid.method_20785() : 1.0D);
-        double targetY = Math.max(surfaceA, surfaceB) + 0.02D;
+        double nearFeetSurface = nearFeetPos.method_10264() + (nearFluid.method_15767(class_3486.field_15517) ? nearFluid.method_20785() : 0.0D);
+        double belowSurface = belowPos.method_10264() + (belowFluid.method_15767(class_3486.field_15517) ? belowFluid.method_20785() : 1.0D);
+        double targetY = Math.max(nearFeetSurface, belowSurface) + 0.02D;
         if (player.method_23318() < targetY) {
             player.method_5814(player.method_23317(), targetY, player.method_23321());
         }
