@@ -1,5 +1,6 @@
 package com.example.client;
 
+import com.example.LynxSuperpowers;
 import com.example.power.PowerType;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public final class PowerHelpHud {
     public static void register() {
         HudElementRegistry.attachElementBefore(
                 VanillaHudElements.CHAT,
-                class_2960.method_60655("lynx-superpowers", "power_help"),
+                class_2960.method_60655(LynxSuperpowers.MOD_ID, "power_help"),
                 PowerHelpHud::render
         );
     }
