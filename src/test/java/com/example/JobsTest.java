@@ -21,10 +21,10 @@ import net.minecraft.class_5134;
 
 import org.junit.jupiter.api.Test;
 
-/** One test a job of DESIGN.md, S1 to S15 and C1 to C5 (C3 is in RulesTest, with the wheel's rules). */
+/** One test a job the mod does, server and client side (the Ctrl-wheel amp is in RulesTest, with the wheel's rules). */
 class JobsTest extends GameTest {
     @Test
-    void s1ConfigIsWrittenReadAndResetOnReload() throws Exception {
+    void configIsWrittenReadAndResetOnReload() throws Exception {
         Path file = Path.of("config", "lynx-superpowers.json");
         assertTrue(Files.exists(file));
         Files.delete(file);
@@ -44,7 +44,7 @@ class JobsTest extends GameTest {
     }
 
     @Test
-    void s2SetGivesAPlayerAPowerWithTheNamesSuggested() throws Exception {
+    void setGivesAPlayerAPowerWithTheNamesSuggested() throws Exception {
         assertEquals(List.of("flight", "super_speed", "strength", "invisibility", "teleport"),
                 game.server.dispatcher.getCompletionSuggestions("power set Alex ", new class_2168(null, game.server)).get().getList());
         console("power set Alex invisibility");
@@ -54,7 +54,7 @@ class JobsTest extends GameTest {
     }
 
     @Test
-    void s3RemoveTakesThePowerAndItsStates() {
+    void removeTakesThePowerAndItsStates() {
         console("power set Alex flight");
         game.server.execute(new class_2168(game.alex, game.server), "power activate");
         console("power remove Alex");
@@ -64,14 +64,14 @@ class JobsTest extends GameTest {
     }
 
     @Test
-    void s4ChooseGivesOneselfAPower() {
+    void chooseGivesOneselfAPower() {
         command("power choose strength");
         assertTrue(game.player.method_5752().contains("lynx_power:strength"));
         assertEquals(List.of("Selected power: Strength"), game.player.messages);
     }
 
     @Test
-    void s5InfoNamesTheCurrentPower() {
+    void infoNamesTheCurrentPower() {
         command("power info");
         command("power choose flight");
         command("power info");
@@ -79,7 +79,7 @@ class JobsTest extends GameTest {
     }
 
     @Test
-    void s6ActivateSwitchesEachPower() {
+    void activateSwitchesEachPower() {
         command("power choose flight");
         command("power activate");
         assertTrue(game.player.method_31549().field_7478);
@@ -111,7 +111,7 @@ class JobsTest extends GameTest {
     }
 
     @Test
-    void s7AmpSetsTheSpeedAmplifierByHand() {
+    void ampSetsTheSpeedAmplifierByHand() {
         command("power choose super_speed");
         command("power activate");
         command("power amp 5");
@@ -121,7 +121,7 @@ class JobsTest extends GameTest {
     }
 
     @Test
-    void s8TimeslowTurnsSlowMotionAndItsCompensationOff() {
+    void timeslowTurnsSlowMotionAndItsCompensationOff() {
         command("power choose super_speed");
         command("power activate");
         // A quarter of the 16 s ramp: 3 + 37 / 4 gives 12, at a rate of 17 its factor 3.6 becomes 4.24, amplifier 16.
@@ -137,7 +137,7 @@ class JobsTest extends GameTest {
     }
 
     @Test
-    void s9SmashSlamsDownAndHurtsAndPushesMobsAround() {
+    void smashSlamsDownAndHurtsAndPushesMobsAround() {
         command("power choose strength");
         command("power smash");
         assertEquals("Ground Smash works only while falling", game.player.messages.get(1));
@@ -156,7 +156,7 @@ class JobsTest extends GameTest {
     }
 
     @Test
-    void s10ChargedJumpLiftsHigherForALongerChargeOnlyFromTheGround() {
+    void chargedJumpLiftsHigherForALongerChargeOnlyFromTheGround() {
         command("power choose strength");
         command("power jump 10");
         double shortJump = game.player.method_18798().field_1351;
@@ -170,7 +170,7 @@ class JobsTest extends GameTest {
     }
 
     @Test
-    void s11EachTickRunsThePowers() {
+    void eachTickRunsThePowers() {
         command("power choose super_speed");
         command("power activate");
         ticks(1);
@@ -193,7 +193,7 @@ class JobsTest extends GameTest {
     }
 
     @Test
-    void s12JoiningReappliesThePowerAndLeavingClearsCooldowns() {
+    void joiningReappliesThePowerAndLeavingClearsCooldowns() {
         command("power choose flight");
         command("power activate");
         game.player.method_31549().field_7478 = false;
@@ -208,7 +208,7 @@ class JobsTest extends GameTest {
     }
 
     @Test
-    void s13RightClickTeleportsBeforeTheWallOnceUntilItsCooldownEnds() {
+    void rightClickTeleportsBeforeTheWallOnceUntilItsCooldownEnds() {
         command("power choose teleport");
         assertEquals(class_1269.field_5812, game.use());
         assertEquals(19.5, game.player.method_23317(), 0.1);
@@ -226,7 +226,7 @@ class JobsTest extends GameTest {
     }
 
     @Test
-    void s14StrengthHitsDealBonusDamage() {
+    void strengthHitsDealBonusDamage() {
         game.player.method_5814(2, 64, 2);
         game.player.yaw = -45.0f;
         game.attack();
@@ -237,7 +237,7 @@ class JobsTest extends GameTest {
     }
 
     @Test
-    void s15FallDamageIsCancelledWhileFlightIsOn() {
+    void fallDamageIsCancelledWhileFlightIsOn() {
         command("power choose flight");
         command("power activate");
         fallFrom(70);
@@ -248,7 +248,7 @@ class JobsTest extends GameTest {
     }
 
     @Test
-    void c1KeysSendTheirCommandsOrOpenTheMenu() {
+    void keysSendTheirCommandsOrOpenTheMenu() {
         command("power choose flight");
         press(70);
         press(72);
@@ -259,7 +259,7 @@ class JobsTest extends GameTest {
     }
 
     @Test
-    void c2HoldingSneakChargesAStrengthJump() {
+    void holdingSneakChargesAStrengthJump() {
         command("power choose strength");
         ticks(1);
         game.client.field_1724.field_3944.sent.clear();
@@ -272,7 +272,7 @@ class JobsTest extends GameTest {
     }
 
     @Test
-    void c4HudPanelShowsTheCurrentPower() {
+    void hudPanelShowsTheCurrentPower() {
         command("power choose flight");
         ticks(1);
         assertEquals(List.of("Power: Flight", "F: Flight an/aus", "Status: AUS", "G: Power-Men\u00fc"), game.hud);
@@ -285,7 +285,7 @@ class JobsTest extends GameTest {
     }
 
     @Test
-    void c5MenuButtonChoosesAPowerAndCloses() {
+    void menuButtonChoosesAPowerAndCloses() {
         press(71);
         List<String> labels = game.client.field_1755.buttons.stream().map(button -> button.message.getString()).toList();
         assertEquals(List.of("Flight", "Super Speed", "Strength", "Invisibility", "Teleport"), labels);
